@@ -1,0 +1,12 @@
+package expo.modules.stealthlink
+
+import kotlin.jvm.functions.Function1
+
+import stealthlink.Stealthlink
+
+class AppVersionFunction : Function1<Array<Any?>, Any?> {
+    override fun invoke(p1: Array<Any?>): Any? {
+        // Ignores its arguments and returns the result of appVersion() directly.
+        return Stealthlink.appVersion()
+    }
+}

@@ -1,0 +1,13 @@
+package expo.modules.stealthlink
+
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+import r4.Promise
+
+/**
+ * Returns the KType of Promise, fixed at compile time by the reified typeOf.
+ */
+object AsyncFunction2 : Function0<KType> {
+  override fun invoke() = typeOf<Promise>()
+}

@@ -1,0 +1,11 @@
+package expo.modules.stealthlink
+
+import stealthlink.Stealthlink
+
+import r4.Promise
+
+class AsyncFunction22 : Function2<Array<Any?>, Promise, Unit> {
+  override operator fun invoke(args: Array<Any?>, promise: Promise) {
+    Stealthlink.accountInfoJSON(promise as String)
+  }
+}

@@ -1,0 +1,12 @@
+package expo.modules.stealthlink
+
+import kotlin.jvm.functions.Function1
+
+import stealthlink.Stealthlink
+
+class BackendModeFunction : Function1<Array<Any?>, Any?> {
+    override fun invoke(p1: Array<Any?>): Any? {
+        // The argument array is never read; backendMode's result returns unchanged.
+        return Stealthlink.backendMode()
+    }
+}

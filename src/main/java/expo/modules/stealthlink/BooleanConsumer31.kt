@@ -1,0 +1,13 @@
+package expo.modules.stealthlink
+
+import kotlin.jvm.functions.Function1
+
+class BooleanConsumer31 : Function1<Array<Any?>, Any?> {
+    /**
+     * Only the cast has an effect: a null or non-Boolean first argument throws.
+     */
+    override fun invoke(args: Array<Any?>): Any? {
+        (args[0] as java.lang.Boolean).booleanValue()
+        return Unit
+    }
+}

@@ -1,0 +1,13 @@
+package expo.modules.stealthlink
+
+import kotlin.jvm.functions.Function1
+
+import stealthlink.Stealthlink
+
+class ClearSecretsFunction : Function1<Array<Any?>, Any?> {
+    override fun invoke(p1: Array<Any?>): Any? {
+        // Returns Unit regardless of what clearSecrets produces; arguments are never read.
+        Stealthlink.clearSecrets()
+        return Unit
+    }
+}

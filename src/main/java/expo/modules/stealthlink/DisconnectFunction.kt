@@ -1,0 +1,13 @@
+package expo.modules.stealthlink
+
+import kotlin.jvm.functions.Function1
+
+import stealthlink.Stealthlink
+
+class DisconnectFunction : Function1<Array<Any?>, Any?> {
+    override fun invoke(p1: Array<Any?>): Any? {
+        // Ignores the argument array, so an empty one is fine; always returns Unit.
+        Stealthlink.disconnect()
+        return Unit
+    }
+}

@@ -1,0 +1,12 @@
+package expo.modules.stealthlink
+
+import kotlin.jvm.functions.Function1
+
+import stealthlink.Stealthlink
+
+class LoadSecretFunction : Function1<Array<Any?>, Any?> {
+    override fun invoke(args: Array<Any?>): Any? {
+        // The key is cast before the call; loadSecret's result returns unchanged.
+        return Stealthlink.loadSecret(args[0] as String)
+    }
+}

@@ -1,0 +1,15 @@
+package expo.modules.stealthlink
+
+import kotlin.jvm.functions.Function1
+
+import stealthlink.Stealthlink
+
+/**
+ * Ignores its arguments and returns true whenever logout() completes without throwing.
+ */
+class LogoutAsync : Function1<Array<Any?>, Any?> {
+    override fun invoke(it: Array<Any?>): Any? {
+        Stealthlink.logout()
+        return true
+    }
+}

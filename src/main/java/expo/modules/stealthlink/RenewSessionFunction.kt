@@ -1,0 +1,13 @@
+package expo.modules.stealthlink
+
+import kotlin.jvm.functions.Function1
+
+import stealthlink.Stealthlink
+
+class RenewSessionFunction : Function1<Array<Any?>, Any?> {
+    override fun invoke(p1: Array<Any?>): Any? {
+        // Takes no arguments from the array; returns Unit once renewSession returns.
+        Stealthlink.renewSession()
+        return Unit
+    }
+}

@@ -1,0 +1,16 @@
+package expo.modules.stealthlink
+
+import kotlin.jvm.functions.Function1
+
+import stealthlink.Stealthlink
+
+class SaveSecretFunction : Function1<Array<Any?>, Any?> {
+    override fun invoke(args: Array<Any?>): Any? {
+        // Both casts run before the call, so a bad argument saves nothing.
+        Stealthlink.saveSecret(
+            args[0] as String,
+            args[1] as String
+        )
+        return Unit
+    }
+}

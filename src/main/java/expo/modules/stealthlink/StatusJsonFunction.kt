@@ -1,0 +1,12 @@
+package expo.modules.stealthlink
+
+import kotlin.jvm.functions.Function1
+
+import stealthlink.Stealthlink
+
+class StatusJsonFunction : Function1<Array<Any?>, Any?> {
+    override fun invoke(p1: Array<Any?>): Any? {
+        // Arguments are ignored; the result of statusJSON is passed through as-is.
+        return Stealthlink.statusJSON()
+    }
+}
