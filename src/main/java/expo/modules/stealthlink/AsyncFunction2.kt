@@ -3,7 +3,7 @@ package expo.modules.stealthlink
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
-import r4.Promise
+import expo.modules.kotlin.Promise
 
 /**
  * Returns the KType of Promise, fixed at compile time by the reified typeOf.

@@ -2,7 +2,7 @@ package expo.modules.stealthlink
 
 import stealthlink.Stealthlink
 
-import r4.Promise
+import expo.modules.kotlin.Promise
 
 class AsyncFunction7 : Function2<Array<Any?>, Promise, Unit> {
   override operator fun invoke(args: Array<Any?>, promise: Promise) {

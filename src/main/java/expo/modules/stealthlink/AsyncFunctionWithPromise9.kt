@@ -1,10 +1,10 @@
 package expo.modules.stealthlink
 
-import D4.ModuleDefinitionBuilder
+import expo.modules.kotlin.modules.ModuleDefinitionBuilder
 
 import java.io.File
 
-import r4.Promise
+import expo.modules.kotlin.Promise
 
 class AsyncFunctionWithPromise9(
   private val moduleDefinition: ModuleDefinitionBuilder,

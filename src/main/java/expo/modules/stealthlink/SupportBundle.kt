@@ -57,8 +57,8 @@ object SupportBundle {
         s.appendLine("abi: ${Build.SUPPORTED_ABIS.joinToString(",")}")
         s.appendLine("tunnel backend: ${Stealthlink.backendMode()}")
         // Printed as the inverse of isDegraded.
-        s.appendLine("secure store sealed: ${!SecureStore.isDegraded}")
-        s.appendLine("engine started: ${StealthlinkCore.isStarted}")
+        s.appendLine("secure store sealed: ${!SecureStore.isDegraded()}")
+        s.appendLine("engine started: ${StealthlinkCore.started}")
         s.appendLine("location permission: ${WifiInfoProvider.hasLocationPermission(ctx)}")
         s.appendLine("location services: ${WifiInfoProvider.locationServicesEnabled(ctx)}")
         s.appendLine()
