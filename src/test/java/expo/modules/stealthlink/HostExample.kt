@@ -75,6 +75,13 @@ class HostExample {
  * asked for as Android would.
  */
 class JsHost(val app: Application = RuntimeEnvironment.getApplication()) {
+    init {
+        // Each host is a new app process: the process-wide core starts afresh on this application.
+        for ((field, value) in listOf("appContext" to null, "started" to false, "service" to null)) {
+            StealthlinkCore::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
+        }
+    }
+
     val events = mutableListOf<Pair<String, Map<String, Any?>?>>()
     val module = StealthlinkModule().also { m ->
         m.appContext = AppContext(app) { name, body -> events += name to body }
