@@ -30,12 +30,13 @@ object WifiInfoProvider {
     }
 
     /**
-     * Either fine or coarse location is enough.
+     * Fine location is needed from Android 10 (API 29), which withholds the SSID without it;
+     * below that coarse is enough.
      */
     fun hasLocationPermission(ctx: Context): Boolean =
         ctx.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED ||
-        ctx.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) ==
+        Build.VERSION.SDK_INT < 29 && ctx.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED
 
     fun locationServicesEnabled(ctx: Context): Boolean {

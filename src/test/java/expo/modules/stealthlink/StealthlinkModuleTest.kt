@@ -153,9 +153,12 @@ class StealthlinkModuleTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         assertEquals("permission", wifi().getString("error"))
+        // From Android 10 the system withholds the SSID unless fine location is granted.
+        shadowOf(js.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(js.app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        assertEquals("permission", wifi().getString("error"))
 
         shadowOf(js.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(js.app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         shadowOf(js.app.getSystemService(WifiManager::class.java)).setConnectionInfo(
             ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("\"Home\"") })
         assertEquals("Home", wifi().getString("ssid"))
