@@ -1,14 +1,12 @@
 package expo.modules.stealthlink
 
-import q5.a_2
+import kotlin.jvm.internal.Reflection
 
-import r5.B_2
+import kotlin.reflect.KType
 
-import y5.n_2
-
-object BooleanType16 : a_2 {
+object BooleanType16 : Function0<KType> {
     /**
      * Passes primitive boolean, unlike Boolean::class.java, which would be the boxed class.
      */
-    override fun invoke(): n_2 = B_2.k(java.lang.Boolean.TYPE)
+    override fun invoke(): KType = Reflection.typeOf(java.lang.Boolean.TYPE)
 }

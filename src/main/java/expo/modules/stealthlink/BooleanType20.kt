@@ -1,14 +1,12 @@
 package expo.modules.stealthlink
 
-import q5.a_2
+import kotlin.jvm.internal.Reflection
 
-import r5.B_2
+import kotlin.reflect.KType
 
-import y5.n_2
-
-object BooleanType20 : a_2 {
+object BooleanType20 : Function0<KType> {
     /**
      * Uses the primitive boolean class; swapping in the boxed class changes the argument.
      */
-    override fun invoke(): n_2 = B_2.k(java.lang.Boolean.TYPE)
+    override fun invoke(): KType = Reflection.typeOf(java.lang.Boolean.TYPE)
 }

@@ -1,14 +1,12 @@
 package expo.modules.stealthlink
 
-import q5.a_2
+import kotlin.jvm.internal.Reflection
 
-import r5.B_2
+import kotlin.reflect.KType
 
-import y5.n_2
-
-object BooleanType28 : a_2 {
+object BooleanType28 : Function0<KType> {
     /**
      * Passes java.lang.Boolean.TYPE, the primitive boolean class, not the wrapper class.
      */
-    override fun invoke(): n_2 = B_2.k(java.lang.Boolean.TYPE)
+    override fun invoke(): KType = Reflection.typeOf(java.lang.Boolean.TYPE)
 }

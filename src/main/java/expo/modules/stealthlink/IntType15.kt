@@ -1,13 +1,11 @@
 package expo.modules.stealthlink
 
-import q5.a_2
+import kotlin.jvm.internal.Reflection
 
-import r5.B_2
+import kotlin.reflect.KType
 
-import y5.n_2
-
-object IntType15 : a_2
+object IntType15 : Function0<KType>
     {
         // javaPrimitiveType is never null for Int, so the !! cannot throw.
-        override fun invoke(): n_2 = B_2.k(Int::class.javaPrimitiveType!!)
+        override fun invoke(): KType = Reflection.typeOf(Int::class.javaPrimitiveType!!)
     }

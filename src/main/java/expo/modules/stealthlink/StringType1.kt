@@ -1,14 +1,12 @@
 package expo.modules.stealthlink
 
-import q5.a_2
+import kotlin.jvm.internal.Reflection
 
-import r5.B_2
+import kotlin.reflect.KType
 
-import y5.n_2
-
-object StringType1 : a_2 {
+object StringType1 : Function0<KType> {
     /**
-     * Depends only on String::class.java, so repeated calls pass identical input to B_2.k.
+     * Depends only on String::class.java, so repeated calls pass identical input to Reflection.typeOf.
      */
-    override fun invoke(): n_2 = B_2.k(String::class.java)
+    override fun invoke(): KType = Reflection.typeOf(String::class.java)
 }

@@ -1,14 +1,12 @@
 package expo.modules.stealthlink
 
-import q5.a_2
+import kotlin.jvm.internal.Reflection
 
-import r5.B_2
+import kotlin.reflect.KType
 
-import y5.n_2
-
-object StringType26 : a_2 {
+object StringType26 : Function0<KType> {
     /**
-     * Depends only on String::class.java; repeated calls pass B_2.k the same argument.
+     * Depends only on String::class.java; repeated calls pass Reflection.typeOf the same argument.
      */
-    override fun invoke(): n_2 = B_2.k(String::class.java)
+    override fun invoke(): KType = Reflection.typeOf(String::class.java)
 }

@@ -1,14 +1,12 @@
 package expo.modules.stealthlink
 
-import q5.a_2
+import kotlin.jvm.internal.Reflection
 
-import r5.B_2
+import kotlin.reflect.KType
 
-import y5.n_2
-
-object StringType37 : a_2 {
+object StringType37 : Function0<KType> {
     /**
-     * Takes no input; each call passes String::class.java to B_2.k.
+     * Takes no input; each call passes String::class.java to Reflection.typeOf.
      */
-    override fun invoke(): n_2 = B_2.k(String::class.java)
+    override fun invoke(): KType = Reflection.typeOf(String::class.java)
 }

@@ -1,14 +1,12 @@
 package expo.modules.stealthlink
 
-import q5.a_2
+import kotlin.jvm.internal.Reflection
 
-import r5.B_2
+import kotlin.reflect.KType
 
-import y5.n_2
-
-object StringType44 : a_2 {
+object StringType44 : Function0<KType> {
     /**
-     * Passes String::class.java to B_2.k, the same argument as StringType42.
+     * Passes String::class.java to Reflection.typeOf, the same argument as StringType42.
      */
-    override fun invoke(): n_2 = B_2.k(String::class.java)
+    override fun invoke(): KType = Reflection.typeOf(String::class.java)
 }

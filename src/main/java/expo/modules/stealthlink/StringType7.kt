@@ -1,14 +1,12 @@
 package expo.modules.stealthlink
 
-import q5.a_2
+import kotlin.jvm.internal.Reflection
 
-import r5.B_2
+import kotlin.reflect.KType
 
-import y5.n_2
-
-object StringType7 : a_2 {
+object StringType7 : Function0<KType> {
     /**
      * Passes the Java String class, which is the same class as Kotlin's String.
      */
-    override fun invoke(): n_2 = B_2.k(String::class.java)
+    override fun invoke(): KType = Reflection.typeOf(String::class.java)
 }
