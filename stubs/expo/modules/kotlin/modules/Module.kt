@@ -38,17 +38,8 @@ class ModuleDefinitionBuilder {
         functions[name] = FunctionDefinition(argTypes.size) { args, promise -> promise.resolve(body(args)) }
     }
 
-    /** For bodies written against the Java name kotlin.jvm.functions.Function1. */
-    @Suppress("UNCHECKED_CAST")
-    fun Function(name: String, body: Function<Any?>, vararg argTypes: () -> KType) =
-        Function(name, body as (Array<Any?>) -> Any?, *argTypes)
-
     fun AsyncFunction(name: String, body: (Array<Any?>) -> Any?, vararg argTypes: () -> KType) =
         Function(name, body, *argTypes)
-
-    @Suppress("UNCHECKED_CAST")
-    fun AsyncFunction(name: String, body: Function<Any?>, vararg argTypes: () -> KType) =
-        Function(name, body as (Array<Any?>) -> Any?, *argTypes)
 
     fun AsyncFunction(name: String, body: (Array<Any?>, Promise) -> Unit, vararg argTypes: () -> KType) {
         functions[name] = FunctionDefinition(argTypes.size, body)

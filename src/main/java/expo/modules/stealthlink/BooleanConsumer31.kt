@@ -1,7 +1,5 @@
 package expo.modules.stealthlink
 
-import kotlin.jvm.functions.Function1
-
 class BooleanConsumer31 : Function1<Array<Any?>, Any?> {
     /**
      * Only the cast has an effect: a null or non-Boolean first argument throws.

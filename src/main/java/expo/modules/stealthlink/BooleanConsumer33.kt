@@ -1,7 +1,5 @@
 package expo.modules.stealthlink
 
-import kotlin.jvm.functions.Function1
-
 class BooleanConsumer33 : Function1<Array<Any?>, Any?> {
     /**
      * The unboxed value is discarded; a bad first argument makes the cast throw.

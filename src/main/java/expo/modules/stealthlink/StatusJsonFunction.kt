@@ -1,7 +1,5 @@
 package expo.modules.stealthlink
 
-import kotlin.jvm.functions.Function1
-
 import stealthlink.Stealthlink
 
 class StatusJsonFunction : Function1<Array<Any?>, Any?> {

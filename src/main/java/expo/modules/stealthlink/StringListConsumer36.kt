@@ -2,8 +2,6 @@ package expo.modules.stealthlink
 
 import java.util.List
 
-import kotlin.jvm.functions.Function1
-
 class StringListConsumer36 : Function1<Array<Any?>, Any?> {
     override fun invoke(args: Array<Any?>): Any? {
         // The arguments are only type-checked; nothing is done with them.
