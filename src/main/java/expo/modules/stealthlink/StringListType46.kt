@@ -1,7 +1,5 @@
 package expo.modules.stealthlink
 
-import java.util.List
-
 import kotlin.jvm.internal.Reflection
 
 import kotlin.reflect.KType
