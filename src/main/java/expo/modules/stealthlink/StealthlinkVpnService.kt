@@ -57,7 +57,7 @@ class StealthlinkVpnService : VpnService() {
         }
         // IPv6 is blocked by routing all of it into the tunnel, which carries none.
         if (req.blockIPv6) b.addRoute("::", 0)
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (req.allowLAN) (req.lanBypassV4 + req.lanBypassV6).forEach { b.excludeRoute(prefix(it)) }
             // Loopback never enters the tunnel, and the builder refuses it.
             val server = req.serverIP.takeIf { it.isNotEmpty() }?.let { InetAddress.getByName(it) }

@@ -36,7 +36,8 @@ object WifiInfoProvider {
     fun hasLocationPermission(ctx: Context): Boolean =
         ctx.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED ||
-        Build.VERSION.SDK_INT < 29 && ctx.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) ==
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
+        ctx.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED
 
     fun locationServicesEnabled(ctx: Context): Boolean {
@@ -67,7 +68,7 @@ object WifiInfoProvider {
         out.put("ssid", ssid)
         // currentSecurityType needs API 31; below that "open" stays null. OWE encrypts without a
         // password, so it counts as open.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val sec = info.currentSecurityType
             out.put("open", sec == WifiInfo.SECURITY_TYPE_OPEN ||
                     sec == WifiInfo.SECURITY_TYPE_OWE)
